@@ -3,7 +3,7 @@ package com.syviza.wbshop
 import com.syviza.wbshop.border.initBorder
 import com.syviza.wbshop.command.WBShopCommands
 import com.syviza.wbshop.econ.PointsEconomyProvider
-import com.syviza.wbshop.econ.getEconomy
+import com.syviza.wbshop.econ.economy
 
 import eu.pb4.common.economy.api.CommonEconomy
 
@@ -23,7 +23,7 @@ object WBShop : ModInitializer {
 
         CommandRegistrationCallback.EVENT.register(WBShopCommands)
         GlobalConfig.init()
-        ServerLifecycleEvents.SERVER_STARTED.register { initBorder(it) }
+        ServerLifecycleEvents.SERVER_STARTED.register { it.initBorder() }
 
         ServerLivingEntityEvents.AFTER_DEATH.register { entity, _ ->
             val player = entity as? ServerPlayer ?: return@register
@@ -40,8 +40,8 @@ object WBShop : ModInitializer {
 
     internal fun applyDeathCost(player: ServerPlayer) {
         val server = player.level().server
-        val account = server.getEconomy().accountOf(player)
-        val pointsLost = (account.balance().toDouble() * server.getWbshopWorldConfig().deathCost).toLong()
+        val account = server.economy.accountOf(player)
+        val pointsLost = (account.balance().toDouble() * server.wbshopWorldConfig.deathCost).toLong()
 
         val tx = account.decreaseBalance(pointsLost)
 

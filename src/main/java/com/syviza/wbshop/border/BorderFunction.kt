@@ -51,22 +51,22 @@ class BorderFunction private constructor(private val expression: Expression, val
             "signum" to "-1 if x < 0, 0 if x = 0, and 1 if x > 0 (x)"
         )
         val usageText: Component =
-            join(buildList {
+            buildList {
                 add(Component.translatable("wbshop.function.header"))
-                add(join((customFunctions.mapKeys { it.key.name } + builtinFunctions).map {
+                add((customFunctions.mapKeys { it.key.name } + builtinFunctions).map {
                     Component.literal(it.key).withStyle { s ->
                         s.withHoverEvent(HoverEvent.ShowText(
                             Component.translatable("wbshop.function.descriptions.${it.key}")))
                     }
-                }.sortedBy { it.string }, Component.literal(", ")).append("\n"))
+                }.sortedBy { it.string }.join(Component.literal(", ")).append("\n"))
                 add(Component.translatable("wbshop.variable.header"))
-                add(join(variables.map {
+                add(variables.map {
                     Component.literal(it.key).withStyle { s ->
                         s.withHoverEvent(HoverEvent.ShowText(Component.translatable("wbshop.variable.descriptions.${it.key}")))
                     }
 
-                }.sortedBy { it.string }, Component.literal(", ")))
-            }, Component.literal("\n"))
+                }.sortedBy { it.string }.join(Component.literal(", ")))
+            }.join(Component.literal("\n"))
 
         fun create(expression: String): DataResult<BorderFunction> {
             return try {

@@ -97,7 +97,7 @@ class PointsAccount(
     companion object {
         val CODEC: Codec<PointsAccount> = RecordCodecBuilder.create<PointsAccount> { instance ->
             instance.group(
-                UUIDUtil.CODEC.fieldOf("owner").forGetter(PointsAccount::owner),
+                UUIDUtil.CODEC.fieldOf("owner").forGetter { it.owner },
                 Codec.STRING.fieldOf("ownerName").forGetter(PointsAccount::ownerName),
                 PointsCurrency.POINTS_CODEC.fieldOf("balance").forGetter(PointsAccount::balance),
             ).apply(instance, ::PointsAccount)

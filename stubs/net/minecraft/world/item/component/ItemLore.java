@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (not the real game): the lines of lore shown under an item's name.
+package net.minecraft.world.item.component;
+
+import java.util.List;
+import net.minecraft.network.chat.Component;
+
+public record ItemLore(List<Component> lines) {
+}
