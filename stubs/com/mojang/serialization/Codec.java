@@ -5,16 +5,18 @@ import com.google.gson.*;
 import com.mojang.datafixers.util.Either;
 import java.util.*;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 public interface Codec<A> {
-    Codec<String> STRING = of(v -> DataResult.success(new JsonPrimitive(v)), j -> j instanceof JsonPrimitive p && p.isString()
-        ? DataResult.success(p.getAsString()) : DataResult.error(() -> "Not a string: " + j));
-    Codec<Long> LONG = of(v -> DataResult.success(new JsonPrimitive(v)), j -> j instanceof JsonPrimitive p && p.isNumber()
-        ? DataResult.success(p.getAsLong()) : DataResult.error(() -> "Not a number: " + j));
-    Codec<Double> DOUBLE = of(v -> DataResult.success(new JsonPrimitive(v)), j -> j instanceof JsonPrimitive p && p.isNumber()
-        ? DataResult.success(p.getAsDouble()) : DataResult.error(() -> "Not a number: " + j));
-    Codec<Boolean> BOOL = of(v -> DataResult.success(new JsonPrimitive(v)), j -> j instanceof JsonPrimitive p && p.isBoolean()
-        ? DataResult.success(p.getAsBoolean()) : DataResult.error(() -> "Not a boolean: " + j));
+    Codec<String> STRING = primitive(JsonPrimitive::isString, JsonPrimitive::getAsString, "string");
+    Codec<Long> LONG = primitive(JsonPrimitive::isNumber, JsonPrimitive::getAsLong, "number");
+    Codec<Double> DOUBLE = primitive(JsonPrimitive::isNumber, JsonPrimitive::getAsDouble, "number");
+    Codec<Boolean> BOOL = primitive(JsonPrimitive::isBoolean, JsonPrimitive::getAsBoolean, "boolean");
+
+    private static <A> Codec<A> primitive(Predicate<JsonPrimitive> is, Function<JsonPrimitive, A> get, String kind) {
+        return of(v -> DataResult.success(v instanceof Boolean b ? new JsonPrimitive(b) : v instanceof Number n ? new JsonPrimitive(n) : new JsonPrimitive((String) v)),
+                j -> j instanceof JsonPrimitive p && is.test(p) ? DataResult.success(get.apply(p)) : DataResult.error(() -> "Not a " + kind + ": " + j));
+    }
 
     DataResult<A> decode(JsonElement json);
     DataResult<JsonElement> encode(A value);
@@ -36,11 +38,7 @@ public interface Codec<A> {
     default Codec<List<A>> listOf() {
         return of(list -> {
             var out = new JsonArray();
-            for (var a : list) {
-                var r = encode(a);
-                if (!r.isSuccess()) return r;
-                out.add(r.getOrThrow());
-            }
+            list.forEach(a -> out.add(encode(a).getOrThrow()));
             return DataResult.success(out);
         }, j -> {
             if (!(j instanceof JsonArray array)) return DataResult.error(() -> "Not an array: " + j);
@@ -57,14 +55,7 @@ public interface Codec<A> {
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
         return of(map -> {
             var out = new JsonObject();
-            for (var e : map.entrySet()) {
-                var k = keyCodec.encode(e.getKey());
-                if (!k.isSuccess()) return k;
-                if (!(k.getOrThrow() instanceof JsonPrimitive p && p.isString())) return DataResult.error(() -> "Key not a string: " + k.getOrThrow());
-                var v = elementCodec.encode(e.getValue());
-                if (!v.isSuccess()) return v;
-                out.add(p.getAsString(), v.getOrThrow());
-            }
+            map.forEach((k, v) -> out.add(keyCodec.encode(k).getOrThrow().getAsString(), elementCodec.encode(v).getOrThrow()));
             return DataResult.success(out);
         }, j -> {
             if (!(j instanceof JsonObject object)) return DataResult.error(() -> "Not an object: " + j);

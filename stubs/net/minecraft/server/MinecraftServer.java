@@ -3,8 +3,8 @@
 // SERVER_STARTED; stop() saves the world (dirty saved data and the world borders).
 package net.minecraft.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
@@ -27,6 +28,7 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.LevelData;
 
 public class MinecraftServer {
+    private static final Gson GSON = new Gson();
     private final Path levelFile;
     private final DimensionDataStorage dataStorage;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -41,35 +43,36 @@ public class MinecraftServer {
     }
 
     public void start() {
-        try {
-            if (Files.exists(levelFile)) {
-                JsonObject saved = JsonParser.parseString(Files.readString(levelFile)).getAsJsonObject();
-                for (ServerLevel level : levels.values()) {
-                    JsonObject border = saved.getAsJsonObject(level.dimension().identifier().toString());
-                    level.getWorldBorder().setCenter(border.get("centerX").getAsDouble(), border.get("centerZ").getAsDouble());
-                    level.getWorldBorder().setSize(border.get("size").getAsDouble());
-                }
+        if (Files.exists(levelFile)) {
+            var saved = GSON.fromJson(read(levelFile), JsonObject.class);
+            for (ServerLevel level : levels.values()) {
+                double[] border = GSON.fromJson(saved.get(level.dimension().identifier().toString()), double[].class);
+                level.getWorldBorder().setCenter(border[0], border[1]);
+                level.getWorldBorder().setSize(border[2]);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
-        commands = new Commands(Commands.CommandSelection.DEDICATED, new net.minecraft.commands.CommandBuildContext() {});
+        commands = new Commands(Commands.CommandSelection.DEDICATED, new CommandBuildContext() {});
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
     public void stop() {
         dataStorage.saveAll();
-        JsonObject saved = new JsonObject();
+        var saved = new JsonObject();
         for (ServerLevel level : levels.values()) {
             WorldBorder border = level.getWorldBorder();
-            JsonObject json = new JsonObject();
-            json.addProperty("centerX", border.getCenterX());
-            json.addProperty("centerZ", border.getCenterZ());
-            json.addProperty("size", border.getSize());
-            saved.add(level.dimension().identifier().toString(), json);
+            saved.add(level.dimension().identifier().toString(), GSON.toJsonTree(new double[]{border.getCenterX(), border.getCenterZ(), border.getSize()}));
         }
+        write(levelFile, saved.toString());
+    }
+
+    public static String read(Path file) {
+        try { return Files.readString(file); } catch (IOException e) { throw new UncheckedIOException(e); }
+    }
+
+    public static void write(Path file, String text) {
         try {
-            Files.writeString(levelFile, saved.toString());
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, text);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

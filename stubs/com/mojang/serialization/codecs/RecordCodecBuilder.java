@@ -15,9 +15,7 @@ public record RecordCodecBuilder<O, F>(String name, Codec<F> codec, Function<O, 
             var out = new JsonObject();
             for (var field : app.fields()) {
                 var f = (RecordCodecBuilder<O, Object>) field;
-                var r = f.codec().encode(f.getter().apply(o));
-                if (!r.isSuccess()) return r;
-                out.add(f.name(), r.getOrThrow());
+                out.add(f.name(), f.codec().encode(f.getter().apply(o)).getOrThrow());
             }
             return DataResult.success(out);
         }, j -> {

@@ -10,6 +10,7 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -20,7 +21,7 @@ public final class FabricLoader {
     public Path getGameDir() { return Path.of(System.getProperty("fabric.gameDir", ".")).toAbsolutePath(); }
     public Path getConfigDir() { return getGameDir().resolve("config"); }
 
-    // An entrypoint is a class name, or {"adapter": "kotlin", "value": name} where a Kotlin object is its INSTANCE
+    // An entrypoint is a class name, or {"adapter": "kotlin", "value": name}; a Kotlin object is its INSTANCE
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> entrypoints = new ArrayList<>();
         try {
@@ -29,10 +30,9 @@ public final class FabricLoader {
                     var declared = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints");
                     if (declared == null || !declared.has(key)) continue;
                     for (JsonElement entry : declared.getAsJsonArray(key)) {
-                        boolean kotlin = entry.isJsonObject() && "kotlin".equals(entry.getAsJsonObject().get("adapter").getAsString());
                         Class<?> c = Class.forName(entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString());
-                        Object instance = kotlin && hasInstanceField(c) ? c.getField("INSTANCE").get(null) : c.getConstructor().newInstance();
-                        entrypoints.add(type.cast(instance));
+                        var instance = Arrays.stream(c.getFields()).filter(f -> f.getName().equals("INSTANCE")).findFirst();
+                        entrypoints.add(type.cast(instance.isPresent() ? instance.get().get(null) : c.getConstructor().newInstance()));
                     }
                 }
             }
@@ -42,14 +42,5 @@ public final class FabricLoader {
             throw new IllegalStateException("Could not create the " + key + " entrypoint", e);
         }
         return entrypoints;
-    }
-
-    private static boolean hasInstanceField(Class<?> c) {
-        try {
-            c.getField("INSTANCE");
-            return true;
-        } catch (NoSuchFieldException e) {
-            return false;
-        }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft (not the real game): a text made of content, style and siblings.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component {
     static MutableComponent literal(String text) { return new MutableComponent(text, null, null); }
     static MutableComponent empty() { return literal(""); }
@@ -13,6 +11,4 @@ public interface Component {
     MutableComponent copy();
 
     Style getStyle();
-
-    List<Component> getSiblings();
 }

@@ -8,9 +8,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Language {
     private static final Map<String, Map<String, String>> FILES = new ConcurrentHashMap<>();
+    private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([s%])");
 
     private static Map<String, String> load(String ns) {
         Map<String, String> m = new HashMap<>();
@@ -26,23 +29,10 @@ final class Language {
 
     static String format(String key, Object[] args) {
         int dot = key.indexOf('.');
-        String t = FILES.computeIfAbsent(dot < 0 ? key : key.substring(0, dot), Language::load).get(key);
-        if (t == null) return key;
-        StringBuilder b = new StringBuilder();
-        int next = 0;
-        for (int i = 0; i < t.length(); i++) {
-            char c = t.charAt(i);
-            int j = i + 1;
-            while (c == '%' && j < t.length() && Character.isDigit(t.charAt(j))) j++;
-            if (c == '%' && j == i + 1 && j < t.length() && "%s".indexOf(t.charAt(j)) >= 0) {
-                b.append(t.charAt(j) == '%' ? "%" : arg(args, next++));
-                i = j;
-            } else if (c == '%' && j > i + 1 && t.startsWith("$s", j)) {
-                b.append(arg(args, Integer.parseInt(t.substring(i + 1, j)) - 1));
-                i = j + 1;
-            } else b.append(c);
-        }
-        return b.toString();
+        String text = FILES.computeIfAbsent(dot < 0 ? key : key.substring(0, dot), Language::load).get(key);
+        int[] next = {0};
+        return text == null ? key : ARG.matcher(text).replaceAll(m -> Matcher.quoteReplacement(m.group(2).equals("%") ? "%"
+                : arg(args, m.group(1) == null ? next[0]++ : Integer.parseInt(m.group(1)) - 1)));
     }
 
     private static String arg(Object[] args, int i) {

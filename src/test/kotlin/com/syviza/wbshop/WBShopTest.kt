@@ -1,11 +1,12 @@
 package com.syviza.wbshop
 
+import com.syviza.wbshop.border.BorderFunction
 import com.syviza.wbshop.econ.PointsCurrency
 import com.syviza.wbshop.econ.PointsEconomyProvider
 import example.initializeMods
 import example.runLine
 import java.math.BigInteger
-import net.fabricmc.loader.api.FabricLoader
+import java.nio.file.Path
 import net.minecraft.core.component.DataComponents
 import net.minecraft.server.MinecraftServer
 import net.minecraft.world.level.Level
@@ -19,7 +20,11 @@ import org.junit.jupiter.api.TestInfo
 // Each test plays a fresh world on the stand-in server, with the mod loaded once from its main entrypoint
 class WBShopTest {
     companion object {
-        val gameDir = FabricLoader.getInstance().gameDir.also { it.toFile().deleteRecursively(); initializeMods() }
+        val gameDir = Path.of("target/test-game").also {
+            it.toFile().deleteRecursively()
+            System.setProperty("fabric.gameDir", it.toString())
+            initializeMods()
+        }
     }
 
     private fun start(info: TestInfo) = MinecraftServer(gameDir.resolve(info.displayName)).apply { start() }
@@ -124,7 +129,8 @@ class WBShopTest {
 
     @Test
     fun `balances and settings are back after a restart`(info: TestInfo) {
-        start(info).apply { op("/wbshop points Op set 16", "/wbshop config set pointDivisor 4"); border.setCenter(7.0, 9.0); stop() }
+        start(info).apply { op("/wbshop points Op set 12", "/wbshop config set pointDivisor 4"); border.setCenter(7.0, 9.0); stop() }
+        start(info).apply { op("/wbshop points Op add 4"); stop() }
         val server = start(info)
         assertEquals("You have 16 points.\nPoint divisor: 4", server.op("/bal", "/wbshop config get pointDivisor"))
         assertEquals(listOf(7.0, 9.0, 3.0), listOf(server.border.centerX, server.border.centerZ, server.border.size))
@@ -149,6 +155,8 @@ class WBShopTest {
         example.main(arrayOf("datagen", gameDir.resolve("datagen").toString()))
         val generated = gameDir.resolve("datagen/assets/wbshop/lang/en_us.json").toFile().readText()
         assertEquals(javaClass.getResource("/assets/wbshop/lang/en_us.json")!!.readText(), generated)
-        assertTrue("\"wbshop.function.descriptions.max\": \"Maximum of two numbers (x,y)\"" in generated)
+        val described = (BorderFunction.customFunctions.keys.map { "function.descriptions.${it.name}" } +
+            BorderFunction.builtinFunctions.keys.map { "function.descriptions.$it" } + "variable.descriptions.points")
+        described.forEach { assertTrue("\"wbshop.$it\"" in generated, it) }
     }
 }

@@ -8,6 +8,5 @@ public final class CommonEconomy {
     private static final Map<String, EconomyProvider> PROVIDERS = new HashMap<>();
 
     public static void register(String id, EconomyProvider provider) { PROVIDERS.put(id, provider); }
-    public static EconomyProvider getProvider(String id) { return PROVIDERS.get(id); }
     static String idOf(EconomyProvider provider) { return PROVIDERS.entrySet().stream().filter(e -> e.getValue() == provider).map(Map.Entry::getKey).findFirst().orElseThrow(); }
 }

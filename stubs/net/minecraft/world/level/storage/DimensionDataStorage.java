@@ -4,49 +4,32 @@ package net.minecraft.world.level.storage;
 
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.saveddata.SavedDataType;
 
 public class DimensionDataStorage {
     private final Path dir;
-    private final Map<Identifier, SavedData> cache = new HashMap<>();
-    private final Map<Identifier, SavedDataType<?>> types = new HashMap<>();
+    private final Map<SavedDataType<?>, SavedData> cache = new HashMap<>();
 
     public DimensionDataStorage(Path dir) { this.dir = dir; }
-    private Path file(Identifier id) { return dir.resolve(id.getNamespace()).resolve(id.getPath() + ".json"); }
+    private Path file(SavedDataType<?> type) { return dir.resolve(type.id().getNamespace()).resolve(type.id().getPath() + ".json"); }
 
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedDataType<T> type) {
-        return (T) cache.computeIfAbsent(type.id(), id -> {
-            types.put(id, type);
-            Path file = file(id);
-            if (!Files.exists(file)) return type.constructor().get();
-            try {
-                return type.codec().parse(JsonOps.INSTANCE, JsonParser.parseString(Files.readString(file))).getOrThrow();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        return (T) cache.computeIfAbsent(type, t -> !Files.exists(file(type)) ? type.constructor().get()
+                : type.codec().parse(JsonOps.INSTANCE, JsonParser.parseString(MinecraftServer.read(file(type)))).getOrThrow());
     }
 
     @SuppressWarnings("unchecked")
     public void saveAll() {
-        cache.forEach((id, data) -> {
+        cache.forEach((type, data) -> {
             if (!data.isDirty()) return;
-            var codec = ((SavedDataType<SavedData>) types.get(id)).codec();
-            try {
-                Files.createDirectories(file(id).getParent());
-                Files.writeString(file(id), codec.encodeStart(JsonOps.INSTANCE, data).getOrThrow().toString());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            MinecraftServer.write(file(type), ((SavedDataType<SavedData>) type).codec().encodeStart(JsonOps.INSTANCE, data).getOrThrow().toString());
             data.setDirty(false);
         });
     }
