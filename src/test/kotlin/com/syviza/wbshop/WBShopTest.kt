@@ -9,7 +9,6 @@ import java.math.BigInteger
 import java.nio.file.Path
 import net.minecraft.core.component.DataComponents
 import net.minecraft.server.MinecraftServer
-import net.minecraft.world.level.Level
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
