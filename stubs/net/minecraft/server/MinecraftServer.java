@@ -33,7 +33,7 @@ public class MinecraftServer {
     private final DimensionDataStorage dataStorage;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final Map<String, ServerPlayer> players = new LinkedHashMap<>();
-    private LevelData.RespawnData respawnData = new LevelData.RespawnData(new GlobalPos(Level.OVERWORLD, new BlockPos(0, 64, 0)));
+    private final LevelData.RespawnData respawnData = new LevelData.RespawnData(new GlobalPos(Level.OVERWORLD, new BlockPos(0, 64, 0)));
     private Commands commands;
 
     public MinecraftServer(Path worldDir) {
@@ -88,7 +88,6 @@ public class MinecraftServer {
     public Commands getCommands() { return commands; }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public LevelData.RespawnData getRespawnData() { return respawnData; }
-    public void setRespawnData(LevelData.RespawnData respawnData) { this.respawnData = respawnData; }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
