@@ -5,8 +5,8 @@ import net.minecraft.network.chat.MutableComponent
 
 fun List<Component>.join(separator: Component? = Component.literal(" ")): MutableComponent {
     var acc = Component.empty()
-    forEachIndexed { it, component ->
-        if (it != 0 && separator != null) {
+    forEachIndexed { index, component ->
+        if (index != 0 && separator != null) {
             acc = acc.append(separator)
         }
         acc = acc.append(component)

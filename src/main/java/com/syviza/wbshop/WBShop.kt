@@ -53,8 +53,8 @@ object WBShop : ModInitializer {
         } else {
             player.sendSystemMessage(
                 when (pointsLost) {
-                    0.toLong() -> Component.translatable("wbshop.lostPointsToDeath.none")
-                    1.toLong() -> Component.translatable("wbshop.lostPointsToDeath.single", pointsLost)
+                    0L -> Component.translatable("wbshop.lostPointsToDeath.none")
+                    1L -> Component.translatable("wbshop.lostPointsToDeath.single", pointsLost)
                     else -> Component.translatable("wbshop.lostPointsToDeath.plural", pointsLost)
                 },
             )

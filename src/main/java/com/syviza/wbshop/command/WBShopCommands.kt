@@ -343,7 +343,7 @@ object WBShopCommands : CommandRegistrationCallback {
         }, false)
 
         return if (totalCost > BigInteger.valueOf(Int.MAX_VALUE.toLong())) {
-            Integer.MAX_VALUE
+            Int.MAX_VALUE
         } else {
             totalCost.toInt()
         }
@@ -593,7 +593,7 @@ object WBShopCommands : CommandRegistrationCallback {
     ): Int {
         val topAccounts: List<PointsAccount> =
             ctx.source.server.economy.accounts.values
-                .filter { it.balance().compareTo(BigInteger.ZERO) > 0 }
+                .filter { it.balance() > BigInteger.ZERO }
                 .sortedByDescending { it.balance() }
                 .take(10)
         topAccounts

@@ -73,7 +73,7 @@ class DonateGui(player: ServerPlayer) : SimpleGui(MenuType.GENERIC_9x6, player, 
             if (totalPaid > BigInteger.ZERO) {
                 player.sendSystemMessage(
                     Component.translatable(
-                        "wbshop.economy.donate.success." + (if ((totalPaid == BigInteger.ONE)) "single" else "plural"),
+                        "wbshop.economy.donate.success." + (if (totalPaid == BigInteger.ONE) "single" else "plural"),
                         player.pointsAccount.currency().formatValue(totalPaid, false)
                     ),
                     false
