@@ -3,6 +3,7 @@ package com.syviza.wbshop
 import com.mojang.serialization.Codec
 import com.mojang.serialization.codecs.RecordCodecBuilder
 import com.syviza.wbshop.border.BorderFunction
+import net.minecraft.server.MinecraftServer
 import net.minecraft.util.datafix.DataFixTypes
 import net.minecraft.world.level.saveddata.SavedData
 import net.minecraft.world.level.saveddata.SavedDataType
@@ -50,3 +51,6 @@ class Config(
         )
     }
 }
+
+val MinecraftServer.wbshopConfig: Config
+    get() = dataStorage.computeIfAbsent(Config.TYPE)

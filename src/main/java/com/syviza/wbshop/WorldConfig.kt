@@ -4,6 +4,7 @@ import com.mojang.serialization.Codec
 import com.mojang.serialization.codecs.RecordCodecBuilder
 import com.syviza.wbshop.border.BorderFunction
 import kotlin.properties.Delegates.observable
+import net.minecraft.server.MinecraftServer
 import net.minecraft.util.datafix.DataFixTypes
 import net.minecraft.world.level.saveddata.SavedData
 import net.minecraft.world.level.saveddata.SavedDataType
@@ -43,3 +44,6 @@ class WorldConfig(borderFunction: BorderFunction = BorderFunction("max(sqrt(poin
             SavedDataType(WBShop.locate("config"), { WorldConfig() }, CODEC, DataFixTypes.LEVEL)
     }
 }
+
+val MinecraftServer.wbshopWorldConfig: WorldConfig
+    get() = this.dataStorage.computeIfAbsent(WorldConfig.TYPE)

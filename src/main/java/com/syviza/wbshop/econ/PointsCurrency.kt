@@ -18,3 +18,8 @@ object PointsCurrency : EconomyCurrency {
     override fun formatValue(value: BigInteger, precise: Boolean): String = value.toString()
     override fun parseValue(value: String): BigInteger = BigInteger(value)
 }
+
+internal val ID: Identifier = PointsEconomyProvider.locate("points")
+private val MIN_INT_VALUE = BigInteger.valueOf(Int.MIN_VALUE.toLong())
+private val MAX_INT_VALUE = BigInteger.valueOf(Int.MAX_VALUE.toLong())
+fun BigInteger.clampToInt() = this.max(MIN_INT_VALUE).min(MAX_INT_VALUE).intValueExact()

@@ -6,6 +6,7 @@ import eu.pb4.common.economy.api.EconomyCurrency
 import eu.pb4.common.economy.api.EconomyProvider
 
 import net.minecraft.network.chat.Component
+import net.minecraft.resources.Identifier
 import net.minecraft.server.MinecraftServer
 
 object PointsEconomyProvider : EconomyProvider {
@@ -40,4 +41,8 @@ object PointsEconomyProvider : EconomyProvider {
     override fun getCurrencies(server: MinecraftServer): Collection<PointsCurrency> {
         return listOf(PointsCurrency)
     }
+}
+
+fun EconomyProvider.locate(path: String): Identifier {
+    return Identifier.fromNamespaceAndPath(id(), path)
 }
