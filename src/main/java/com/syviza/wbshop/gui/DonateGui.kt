@@ -17,12 +17,12 @@ import net.minecraft.world.inventory.MenuType
 import net.minecraft.world.inventory.Slot
 
 class DonateGui(player: ServerPlayer) : SimpleGui(MenuType.GENERIC_9x6, player, false) {
-    private val inventory = SimpleContainer(SguiUtils.getHeight(getType()) * SguiUtils.getWidth(getType()))
+    private val inventory = SimpleContainer(SguiUtils.getHeight(type) * SguiUtils.getWidth(type))
     var isCompleted: Boolean = false
         private set
 
     init {
-        for (i in 0..<getSize()) {
+        for (i in 0..<size) {
             setSlot(i, Slot(this.inventory, i, 0, 0))
         }
 
@@ -52,7 +52,7 @@ class DonateGui(player: ServerPlayer) : SimpleGui(MenuType.GENERIC_9x6, player, 
 
                         // Give back everything that has not been donated yet
                         inventory.removeAllItems().forEach { element ->
-                            player.getInventory()
+                            player.inventory
                                 .placeItemBackInInventory(element, Prediction.SERVER_ONLY)
                         }
 
