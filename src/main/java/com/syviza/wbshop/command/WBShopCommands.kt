@@ -342,11 +342,7 @@ object WBShopCommands : CommandRegistrationCallback {
             }
         }, false)
 
-        return if (totalCost > BigInteger.valueOf(Int.MAX_VALUE.toLong())) {
-            Int.MAX_VALUE
-        } else {
-            totalCost.toInt()
-        }
+        return totalCost.clampToInt()
     }
 
     private fun queryAccounts(
